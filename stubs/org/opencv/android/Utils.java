@@ -1,0 +1,37 @@
+// Stand-in for OpenCV's Android helper (the served OpenCV has no Android part): Bitmap <-> Mat,
+// RGBA CV_8UC4 both ways, over Bitmap.getPixels/setPixels and Mat.put/get.
+package org.opencv.android;
+
+import android.graphics.Bitmap;
+
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+
+public class Utils {
+    public static void bitmapToMat(Bitmap bmp, Mat mat) {
+        int w = bmp.getWidth(), h = bmp.getHeight();
+        int[] argb = new int[w * h];
+        bmp.getPixels(argb, 0, w, 0, 0, w, h);
+        byte[] rgba = new byte[argb.length * 4];
+        for (int i = 0; i < argb.length; i++) {
+            rgba[4 * i] = (byte) (argb[i] >> 16);
+            rgba[4 * i + 1] = (byte) (argb[i] >> 8);
+            rgba[4 * i + 2] = (byte) argb[i];
+            rgba[4 * i + 3] = (byte) (argb[i] >>> 24);
+        }
+        mat.create(h, w, CvType.CV_8UC4);
+        mat.put(0, 0, rgba);
+    }
+
+    public static void matToBitmap(Mat mat, Bitmap bmp) {
+        int w = mat.cols(), h = mat.rows();
+        byte[] rgba = new byte[w * h * 4];
+        mat.get(0, 0, rgba);
+        int[] argb = new int[w * h];
+        for (int i = 0; i < argb.length; i++) {
+            argb[i] = (rgba[4 * i + 3] & 0xff) << 24 | (rgba[4 * i] & 0xff) << 16
+                    | (rgba[4 * i + 1] & 0xff) << 8 | (rgba[4 * i + 2] & 0xff);
+        }
+        bmp.setPixels(argb, 0, w, 0, 0, w, h);
+    }
+}
