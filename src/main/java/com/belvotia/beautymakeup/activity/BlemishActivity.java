@@ -120,8 +120,8 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 			return;
 		}
 		zoomDrawable = getResources().getDrawable(R.drawable.zoom_unpresed);
-		activeColor = getResources().getColor(R.color.deactive);
-		deactiveColor = getResources().getColor(R.color.active);
+		activeColor = getResources().getColor(R.color.active);
+		deactiveColor = getResources().getColor(R.color.deactive);
 		mode = PorterDuff.Mode.MULTIPLY;
 		sizeView1 = (CircleView) findViewById(R.id.sizeView1);
 		sizeView2 = (CircleView) findViewById(R.id.sizeView2);
@@ -369,8 +369,8 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 		point = new Point();
 		point.x = x;
 		point.y = y;
-		coPoints.add(point);
 		if (x >= 0 && y >= 0 && x <= maxWidth && y <= maxHeight) {
+			coPoints.add(point);
 			// The patch spans up to 4 px on each side of the tap and is clamped to the image. In a
 			// 640x480 image, a tap at (100,50) gives x=96, y=46 and an 8x8 patch. A tap at (2,50)
 			// gives x=0 and width 6. A tap at (638,50) gives x=634 and width 640-634=6.
@@ -397,8 +397,8 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 			scaledBitmap = Bitmap.createScaledBitmap(scaledBitmap, scaledBitmap.getWidth(), scaledBitmap.getHeight(), false);
 			// Masks the square patch to a circle so it blends as a round spot.
 			scaledBitmap = getCroppedBitmap(scaledBitmap);
-			// Each accepted tap appends one entry to paths, brushSizes and blemishSpots, in
-			// matching order, and undo pops the last of each.
+			// Each accepted tap appends one entry to coPoints, paths, brushSizes and blemishSpots,
+			// in matching order, and undo pops the last of each.
 			brushSizes.add(brushSize);
 			blemishSpots.add(scaledBitmap);
 			faceDetectionImageView.removeBlemish(IsDone, paths, coPoints, blemishSpots, brushSizes);
