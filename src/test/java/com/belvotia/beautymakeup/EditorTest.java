@@ -26,7 +26,7 @@ public class EditorTest {
         FaceTuneEditor editor = editor();
         assertEquals(68, FaceTuneEditor.faceLandmarks.size());
         assertEquals(320, shown(editor, R.id.editor_image_view).getWidth());
-        assertEquals(480, shown(editor, R.id.editor_image_view).getHeight());
+        assertEquals(427, shown(editor, R.id.editor_image_view).getHeight());
         // the landmarks lie in the face box in the middle of the scaled copy
         assertTrue(FaceTuneEditor.rect.left >= 80 && FaceTuneEditor.rect.right <= 240);
     }

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -64,12 +66,12 @@ public final class Screens {
         idle();
     }
 
-    /** A 400x600 skin-toned photo with fine noise, written as a JPEG. */
+    /** A 300x400 skin-toned photo with fine noise, written as a JPEG. */
     public static File photo() throws Exception {
         Random random = new Random(7);
-        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 600; y++) {
-            for (int x = 0; x < 400; x++) {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 300; x++) {
                 int n = random.nextInt(40);
                 bitmap.setPixel(x, y, 0xFF000000 | (190 + n / 2) << 16 | (140 + n) << 8 | (110 + n));
             }
@@ -96,9 +98,27 @@ public final class Screens {
         return editor;
     }
 
-    /** The picture an ImageView shows. */
+    /** A copy of the picture an ImageView shows, in the picture's own pixels. */
     public static Bitmap shown(Activity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+        Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Rect bounds = drawable.copyBounds();
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        drawable.setBounds(bounds);
+        return bitmap;
+    }
+
+    /** How much two pictures differ in the square of radius r around (x, y). */
+    public static long difference(Bitmap a, Bitmap b, int x, int y, int r) {
+        long sum = 0;
+        for (int j = Math.max(0, y - r); j <= Math.min(a.getHeight() - 1, y + r); j++) {
+            for (int i = Math.max(0, x - r); i <= Math.min(a.getWidth() - 1, x + r); i++) {
+                int p = a.getPixel(i, j), q = b.getPixel(i, j);
+                for (int shift = 0; shift < 24; shift += 8) sum += Math.abs((p >> shift & 0xff) - (q >> shift & 0xff));
+            }
+        }
+        return sum;
     }
 
     /** The first view under root that shows text. */
