@@ -10,7 +10,6 @@ import android.widget.PopupMenu;
 
 import com.belvotia.beautymakeup.activity.LaunchActivity;
 import com.belvotia.beautymakeup.beautyeditor.Utils;
-import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import static com.belvotia.beautymakeup.Screens.*;
 import static org.junit.Assert.*;
@@ -113,6 +111,7 @@ public class LaunchActivityTest {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         File temp = new File(Utils.TEMP_FOLDER_NAME), chooser = new File(Utils.BICHOOSER_FOLDER, "sub");
         temp.mkdirs();
+        for (File left : temp.listFiles()) left.delete();
         chooser.mkdirs();
         assertTrue(new File(chooser, "a.jpg").createNewFile());
         controller.destroy();
@@ -122,16 +121,7 @@ public class LaunchActivityTest {
 
     @Test
     public void interstitialOnEveryThirdEditorResultUntilAdsRemoved() throws Exception {
-        int[] shows = {0};
-        Field field = AdsHandler.class.getDeclaredField("interstitialAd");
-        field.setAccessible(true);
-        field.set(AdsHandler.adsHandler, new InterstitialAd(app(), "") {
-            @Override
-            public boolean show() {
-                return ++shows[0] > 0; // stays loaded, as after the reload on dismiss
-            }
-        });
-        ((InterstitialAd) field.get(AdsHandler.adsHandler)).loadAd();
+        int[] shows = countInterstitials();
         int[] expected = {0, 0, 1, 1, 1, 2};
         for (int call = 0; call < 6; call++) {
             AdsHandler.adsHandler.show_ads_editor();

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import com.belvotia.beautymakeup.activity.LaunchActivity;
 import com.belvotia.beautymakeup.beautyeditor.FaceTuneEditor;
 
+import com.facebook.ads.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +67,22 @@ public final class Screens {
     public static void returnResult(Activity from, Activity screen) {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
+    }
+
+    /** Counts the interstitials that the app shows from now on; the ad is loaded and stays so. */
+    public static int[] countInterstitials() throws Exception {
+        int[] shows = {0};
+        Field field = AdsHandler.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        InterstitialAd ad = new InterstitialAd(app(), "") {
+            @Override
+            public boolean show() {
+                return ++shows[0] > 0;
+            }
+        };
+        ad.loadAd();
+        field.set(AdsHandler.adsHandler, ad);
+        return shows;
     }
 
     /** A 300x400 skin-toned photo with fine noise, written as a JPEG. */
