@@ -1,14 +1,21 @@
 package com.belvotia.beautymakeup;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import com.belvotia.beautymakeup.activity.LaunchActivity;
+import com.belvotia.beautymakeup.activity.PrivacyPolicyActivity;
 import com.belvotia.beautymakeup.beautyeditor.Utils;
 
 import org.junit.Test;
@@ -21,6 +28,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static com.belvotia.beautymakeup.Screens.*;
 import static org.junit.Assert.*;
@@ -130,5 +138,40 @@ public class LaunchActivityTest {
         Glob.set_is_ad_removed(app(), Glob.is_ad_removed, true);
         for (int call = 0; call < 3; call++) AdsHandler.adsHandler.show_ads_editor();
         assertEquals(2, shows[0]);
+    }
+
+    @Test
+    public void privacyPolicyOpensOnlineOnly() throws Exception {
+        LaunchActivity main = mainScreen();
+        menu(main, R.id.btnPrivacyPolicy);
+        PrivacyPolicyActivity policy = next(main);
+        WebView page = (WebView) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(policy.getString(R.string.privacy_policy_url), shadowOf(page).getLastLoadedUrl());
+        offline();
+        menu(main, R.id.btnPrivacyPolicy);
+        assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void myCreationsListsSavedPicturesAfterPermission() throws Exception {
+        File folder = new File(Utils.CREATION_FOLDER_NAME);
+        folder.mkdirs();
+        for (File old : folder.listFiles()) old.delete();
+        LaunchActivity main = mainScreen();
+        main.findViewById(R.id.imagemyimg).performClick();
+        shadowOf(main).getNextStartedActivity(); // the system's permission request
+        main.onRequestPermissionsResult(30, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Storage permission is mandatory in order to use this feature...!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onRequestPermissionsResult(30, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, ((GridView) next(main).findViewById(R.id.grid_view)).getAdapter().getCount());
+        Files.copy(photo().toPath(), new File(folder, "a.jpg").toPath());
+        Files.copy(photo().toPath(), new File(folder, "b.jpg").toPath());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.imagemyimg).performClick();
+        GridView grid = next(main).findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertNotNull(((ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_item)).getDrawable());
     }
 }
