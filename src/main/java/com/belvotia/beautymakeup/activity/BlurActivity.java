@@ -5,7 +5,6 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Shader;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -18,8 +17,9 @@ import com.belvotia.beautymakeup.beautyeditor.FaceTuneEditor;
  * Smooths the picture where the user rubs over it with a finger; the rest stays sharp.
  */
 public class BlurActivity extends LipColorActivity {
-	private final Path strokes = new Path();
 	private Paint brush;
+	private Canvas canvas;
+	private float lastX, lastY;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +33,9 @@ public class BlurActivity extends LipColorActivity {
 		brush.setStrokeCap(Paint.Cap.ROUND);
 		brush.setStrokeJoin(Paint.Join.ROUND);
 		brush.setStrokeWidth(original.getWidth() / 10f);
+		edited = original.copy(Bitmap.Config.ARGB_8888, true);
+		canvas = new Canvas(edited);
+		imageView.setImageBitmap(edited);
 		imageView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -41,12 +44,14 @@ public class BlurActivity extends LipColorActivity {
 				imageView.getImageMatrix().invert(inverse);
 				inverse.mapPoints(xy);
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					strokes.moveTo(xy[0], xy[1]);
+					lastX = xy[0];
+					lastY = xy[1];
 				}
-				strokes.lineTo(xy[0], xy[1]);
-				edited = original.copy(Bitmap.Config.ARGB_8888, true);
-				new Canvas(edited).drawPath(strokes, brush);
-				imageView.setImageBitmap(edited);
+				// Only the newest stretch of the stroke is drawn; the picture keeps the earlier ones.
+				canvas.drawLine(lastX, lastY, xy[0], xy[1], brush);
+				lastX = xy[0];
+				lastY = xy[1];
+				imageView.invalidate();
 				return true;
 			}
 		});
