@@ -101,6 +101,7 @@ public class AdsHandler extends Application {
 
                 } else {
                     // Reload the ad
+                    interstitialAd.destroy();
                     interstitialAd = AdsHandler.this.showFacebookFullAd();
                     AdsHandler.this.loadFacebookAd();
 

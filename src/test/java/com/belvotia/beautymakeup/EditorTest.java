@@ -2,6 +2,8 @@ package com.belvotia.beautymakeup;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.belvotia.beautymakeup.activity.LaunchActivity;
 import com.belvotia.beautymakeup.beautyeditor.FaceTuneEditor;
@@ -50,6 +52,8 @@ public class EditorTest {
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
         assertFalse(new File(Utils.TEMP_FOLDER_NAME).exists());
+        // the picture may still be drawn while the screen closes
+        editor.findViewById(R.id.editor_image_view).draw(new Canvas(Bitmap.createBitmap(320, 427, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -165,7 +165,8 @@ public class LaunchActivityTest {
         assertEquals("Storage permission is mandatory in order to use this feature...!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         main.onRequestPermissionsResult(30, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(0, ((GridView) next(main).findViewById(R.id.grid_view)).getAdapter().getCount());
+        GridView empty = next(main).findViewById(R.id.grid_view);
+        assertEquals(0, empty.getAdapter().getCount());
         Files.copy(photo().toPath(), new File(folder, "a.jpg").toPath());
         Files.copy(photo().toPath(), new File(folder, "b.jpg").toPath());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -173,5 +174,6 @@ public class LaunchActivityTest {
         GridView grid = next(main).findViewById(R.id.grid_view);
         assertEquals(2, grid.getAdapter().getCount());
         assertNotNull(((ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_item)).getDrawable());
+        assertEquals(0, empty.getAdapter().getCount()); // the older screen keeps its own list
     }
 }

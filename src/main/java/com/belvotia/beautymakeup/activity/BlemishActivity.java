@@ -41,7 +41,6 @@ import com.belvotia.beautymakeup.beautylib.ResizeImage;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import org.opencv.android.Utils;
@@ -106,7 +105,7 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 		try {
 			// An unreadable file, a missing extra or an undecodable image all end here. A null
 			// bitmap fails on getHeight. The return stops the remaining setup from running.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("imagePath"))));
+			bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath"));
 			mRgba = new Mat(bitmap.getHeight(), bitmap.getWidth(), CvType.CV_8UC4);
 			// bitmapToMat fills mRgba with the image as four-channel RGBA. All blemish work reads
 			// from this matrix.

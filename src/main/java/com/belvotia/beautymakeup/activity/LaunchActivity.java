@@ -322,7 +322,7 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
         Activity activity = null;
         // RESULT_OK is a static constant, so reading it through a null reference is a static
         // access and does not throw.
-        if (resultCode != activity.RESULT_OK) {
+        if (resultCode != activity.RESULT_OK && resultCode != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             return;
         }
 

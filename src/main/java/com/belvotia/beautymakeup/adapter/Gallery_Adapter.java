@@ -40,9 +40,7 @@ public class Gallery_Adapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Counts the shared static list rather than items, so the count follows the most recently
-		// constructed list adapter.
-		return allItems.size();
+		return items.size();
 	}
 
 	@Override

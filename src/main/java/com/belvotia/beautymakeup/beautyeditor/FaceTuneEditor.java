@@ -417,6 +417,8 @@ public class FaceTuneEditor extends Activity {
 			faceLandmarks.clear();
 			if (originalBmp != null && !originalBmp.isRecycled()) {
 
+				// The view may still draw while the screen closes, so it lets go of the bitmap first.
+				editorImageview.setImageBitmap(null);
 				originalBmp.recycle();
 				originalBmp = null;
 				System.gc();
@@ -588,7 +590,8 @@ public class FaceTuneEditor extends Activity {
 		imgEye.setColorFilter(deactiveColor);
 	}
 	/**
-	 * Copies the landmark model into datFilePath in 4 KB chunks. Failures are only logged.
+	 * Copies the landmark model into datFilePath in 4 KB chunks. Failures are logged, and a failed
+	 * write removes the partial file.
 	 */
 	private void copyDatToSdcard() {
 		InputStream is = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
@@ -614,6 +617,8 @@ public class FaceTuneEditor extends Activity {
 		}
 		outStream.close();
 		} catch (Exception e) {
+		// A partial model would be taken as copied at the next start.
+		new File(datFilePath).delete();
 		Log.e("111111111","hyhtyjyj");
 		e.printStackTrace();
 		if(is!=null)
