@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -85,7 +84,7 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        DisplayMetrics displayMetrices = getApplicationContext().getResources()
+        DisplayMetrics displayMetrics = getApplicationContext().getResources()
                 .getDisplayMetrics();
 
         Log.e("recreated", "recreated");
@@ -106,8 +105,8 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
 
             AdsHandler.adsHandler.showFacebookBanner((LinearLayout) findViewById(R.id.adView));
 
-            screenWidth = displayMetrices.widthPixels;
-            screenHeight = displayMetrices.heightPixels;
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
             myimg = (ImageView) findViewById(R.id.imagemyimg);
             btnMore = (ImageView) findViewById(R.id.btnMore);
             btnMore.setOnClickListener(new OnClickListener() {
@@ -282,7 +281,7 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
         try {
             startActivity(rateIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText((Context) this,
+            Toast.makeText(this,
                     "You don't have Google Play installed", Toast.LENGTH_LONG)
                     .show();
         }
@@ -319,10 +318,7 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
         if (!bp.handleActivityResult(requestCode, resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
 
-        Activity activity = null;
-        // RESULT_OK is a static constant, so reading it through a null reference is a static
-        // access and does not throw.
-        if (resultCode != activity.RESULT_OK && resultCode != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+        if (resultCode != RESULT_OK && resultCode != CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             return;
         }
 
@@ -333,7 +329,7 @@ public class LaunchActivity extends Activity implements BillingProcessor.IBillin
             CropImage.activity(selectedImageUri).start(this);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == activity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 Intent intent = new Intent(LaunchActivity.this,
                         FaceTuneEditor.class);
