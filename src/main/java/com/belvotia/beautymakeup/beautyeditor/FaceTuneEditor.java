@@ -106,7 +106,7 @@ public class FaceTuneEditor extends Activity {
 		try {
 			// The photo is scaled to screen width. Detection and every tool work on this scaled
 			// copy, so landmark coordinates are in its pixels.
-			originalBmp = rsimg.getScaledBitamp(imagePath, displaymetrics.widthPixels);
+			originalBmp = rsimg.getScaledBitmap(imagePath, displaymetrics.widthPixels);
 			
 			// From here on, imagePath names the saved scaled copy, not the file that was passed
 			// in. The tools receive this path.
@@ -131,10 +131,10 @@ public class FaceTuneEditor extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					activeBlur();
-					Intent blemish = new Intent(getApplicationContext(),
+					Intent blur = new Intent(getApplicationContext(),
 							BlurActivity.class);
-					blemish.putExtra("imagePath", imagePath);
-					startActivityForResult(blemish, BLUR_RESULT_CODE);
+					blur.putExtra("imagePath", imagePath);
+					startActivityForResult(blur, BLUR_RESULT_CODE);
 				}
 			});
 
@@ -232,13 +232,12 @@ public class FaceTuneEditor extends Activity {
 			// serial executor.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				new FaceDetectTask().executeOnExecutor(
-						AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-			} else new FaceDetectTask().execute(new Void[0]);
+						AsyncTask.THREAD_POOL_EXECUTOR);
+			} else new FaceDetectTask().execute();
 			
 		} catch (Exception e) {
-			// Any failure while scaling or saving ends the screen before detection starts. A
-			// duration of 0 gives the short toast.
-			Toast.makeText(getApplicationContext(),"unsupported image file",0).show();
+			// Any failure while scaling or saving ends the screen before detection starts.
+			Toast.makeText(getApplicationContext(),"unsupported image file",Toast.LENGTH_SHORT).show();
 			finish();
 		}
 	}
@@ -273,16 +272,16 @@ public class FaceTuneEditor extends Activity {
 				if(!(new File(datFilePath).exists()))
 				{
 					Log.e("kkkkkkkkkk","hhnjgh");
-					copyDatToSdcard();
+					copyDatToFilesDir();
 				}
 				PeopleDet peopleDet = new PeopleDet();
-				List<VisionDetRet> l = peopleDet.detBitmapFace(originalBmp,
+				List<VisionDetRet> faces = peopleDet.detBitmapFace(originalBmp,
 						datFilePath);
 
 				// With several faces, rect and faceRects end up holding the last face, while
 				// faceLandmarks gathers points from all of them, each face numbering its points
 				// from 0. With no face, the list stays empty and rect stays all zeros.
-				for (VisionDetRet v : l) {
+				for (VisionDetRet v : faces) {
 
 					faceRects[0] = (int) (v.getLeft() * scaleX);
 					faceRects[1] = (int) (v.getTop() * scaleY);
@@ -293,12 +292,12 @@ public class FaceTuneEditor extends Activity {
 					rect.top = faceRects[1];
 					rect.right = faceRects[2];
 					rect.bottom = faceRects[3];
-					FaceLandmark getLandMarks = v.getFaceLandmark();
+					FaceLandmark landmark = v.getFaceLandmark();
 					PointF point;
-					for (int i = 0; i != getLandMarks.getLandmarkPointSize(); i++) {
+					for (int i = 0; i != landmark.getLandmarkPointSize(); i++) {
 						point = new PointF();
-						point.set(getLandMarks.getLandmarkPoint(i).x * scaleX,
-								getLandMarks.getLandmarkPoint(i).y * scaleY);
+						point.set(landmark.getLandmarkPoint(i).x * scaleX,
+								landmark.getLandmarkPoint(i).y * scaleY);
 						faceLandmarks.add(new Landmark(point, i));
 					}
 
@@ -398,7 +397,7 @@ public class FaceTuneEditor extends Activity {
 
 				// This is null when the result carries no image or loading fails. The view is then
 				// cleared and Utils.edit_bitmap becomes null.
-				originalBmp = GetImageImageRemaker(data);
+				originalBmp = getImageFromResult(data);
 				editorImageview.setImageBitmap(originalBmp);
 				
 				AdsHandler.adsHandler.show_ads_editor();
@@ -482,7 +481,7 @@ public class FaceTuneEditor extends Activity {
 		oCursor.close();
 	}
 
-	private Bitmap GetImageImageRemaker(Intent data) {
+	private Bitmap getImageFromResult(Intent data) {
 
 		Bitmap bm = null;
 		try {
@@ -494,7 +493,7 @@ public class FaceTuneEditor extends Activity {
 						data.getData());
 				// imagePath follows the returned image, so the next tool opens the edited result.
 				imageuri = imageUri;
-				imagePath = imageuri.getPath().toString();
+				imagePath = imageuri.getPath();
 			}
 		} catch (Exception e) {
 			return null;
@@ -593,7 +592,7 @@ public class FaceTuneEditor extends Activity {
 	 * Copies the landmark model into datFilePath in 4 KB chunks. Failures are logged, and a failed
 	 * write removes the partial file.
 	 */
-	private void copyDatToSdcard() {
+	private void copyDatToFilesDir() {
 		InputStream is = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
 		FileOutputStream outStream = null;
 		try {

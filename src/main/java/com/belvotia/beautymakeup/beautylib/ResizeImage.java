@@ -13,7 +13,7 @@ public class ResizeImage {
 	/**
 	 * The image at path scaled to width, keeping its proportions. An unreadable file throws.
 	 */
-	public Bitmap getScaledBitamp(String path, int width) {
+	public Bitmap getScaledBitmap(String path, int width) {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		int height = Math.round((float) bitmap.getHeight() * width / bitmap.getWidth());
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
