@@ -357,7 +357,6 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 
 	// Blurs a small patch around the tapped point and stores it as a round spot
 	private void applyBlemish(float[] coords, float scale) {
-		Mat dest = new Mat();
 		final int maxWidth = mRgba.cols();
 		final int maxHeight = mRgba.rows();
 		Rect roi = new Rect();
@@ -443,7 +442,7 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 			} else {
 				// The manual spot lists are emptied before denoising because the whole denoised
 				// image replaces them as the displayed result.
-				clearBlemishFilrers();
+				clearBlemishFilters();
 				// Denoising writes back into mRgba, so spots tapped later in manual mode are
 				// sampled from the denoised pixels, not the original ones.
 				Photo.fastNlMeansDenoisingColored(mRgba, mRgba, 5, 5, 21, 21);
@@ -453,7 +452,7 @@ public class BlemishActivity extends Activity implements View.OnClickListener, I
 			}
 		}
 
-		private void clearBlemishFilrers() {
+		private void clearBlemishFilters() {
 			paths.clear();
 			coPoints.clear();
 			blemishSpots.clear();
