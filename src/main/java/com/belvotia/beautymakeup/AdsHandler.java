@@ -42,10 +42,10 @@ public class AdsHandler extends Application {
 
         AdSettings.addTestDevice("84f43a62-b93b-49b4-8f87-2ef1d093272a");
 
-        this.interstitialAd = showFacebookFullAd();
+        this.interstitialAd = createFacebookInterstitial();
         loadFacebookAd();
     }
-    private InterstitialAd showFacebookFullAd() {
+    private InterstitialAd createFacebookInterstitial() {
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.full_screen));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -102,8 +102,8 @@ public class AdsHandler extends Application {
                 } else {
                     // Reload the ad
                     interstitialAd.destroy();
-                    interstitialAd = AdsHandler.this.showFacebookFullAd();
-                    AdsHandler.this.loadFacebookAd();
+                    interstitialAd = createFacebookInterstitial();
+                    loadFacebookAd();
 
                 }
             } catch (Exception e) {
